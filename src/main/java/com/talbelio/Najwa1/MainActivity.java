@@ -190,7 +190,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private MediaPlayer mediaPlayer;
 	private TextView txt_song_title ; 
 	public long totalDuration;
-	public int currentPosition;
+	public volatile int currentPosition;
 	private int total;
 	Thread updateSeekBar;
 	CountDownTimer timer;
@@ -231,17 +231,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		updateSeekBar = new Thread(){
 			@Override
 			public void run() {
-				// The duration is read once, when the thread starts. The loop ends when the
-				// position reaches that value, and the thread then finishes.
+				// The duration is read once, when the thread starts. The loop goes on through every
+				// song the user picks, until onDestroy interrupts the thread.
 				totalDuration =  mediaPlayer.getDuration();
 				currentPosition = 0;
-				while(currentPosition<totalDuration){
+				while(!isInterrupted()){
 					try{
-						// An InterruptedException is only printed, and polling continues.
 						sleep(500);
 						currentPosition= mediaPlayer.getCurrentPosition();
 						sb.setProgress(currentPosition);
-					}catch(InterruptedException e){e.printStackTrace();}
+					}catch(InterruptedException e){return;}
 				}
 			}
 		};
@@ -301,8 +300,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					mediaPlayer.prepare();
 					} catch (IllegalStateException e) {
 					e.printStackTrace();
+					return;
 					} catch (IOException e) {
 					e.printStackTrace();
+					return;
 					}
 					btn_play.setBackgroundResource(android.R.drawable.ic_media_pause);
 					mediaPlayer.start();
@@ -331,8 +332,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void onClick(View v) {
 				// Advances until the last index, then wraps to 0. With 68 songs, index 67 goes to
-				// 0. The wrap branch prepares song 0 but does not call start(), so it does not
-				// begin playing.
+				// 0 and plays it.
 				if(counter<songs_urls.length-1){
 					counter++;
 					try{mediaPlayer.reset();}catch(Exception e){}
@@ -351,8 +351,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 							mediaPlayer.prepare();
 						} catch (IllegalStateException e) {
 							e.printStackTrace();
+							return;
 						} catch (IOException e) {
 							e.printStackTrace();
+							return;
 						}
 					mediaPlayer.start();
 					sb.setMax(mediaPlayer.getDuration());
@@ -376,10 +378,20 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						mediaPlayer.prepare();
 					} catch (IllegalStateException e) {
 						e.printStackTrace();
+						return;
 					} catch (IOException e) {
 						e.printStackTrace();
+						return;
 					}
+					mediaPlayer.start();
+					sb.setMax(mediaPlayer.getDuration());
+					total = mediaPlayer.getDuration();
+					textViewDuration.setText(milliSecondsToTimer(total));
 				}				
+				if(up == 1){
+					updateSeekBar.start();
+					up=2;
+				}
 				// Uses counter after either branch, so the title matches the song just loaded.
 				name.setText(quran[counter]);
 				
@@ -417,8 +429,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 							mediaPlayer.prepare();
 						} catch (IllegalStateException e) {
 							e.printStackTrace();
+							return;
 						} catch (IOException e) {
 							e.printStackTrace();
+							return;
 						}
 					mediaPlayer.start();
 					sb.setMax(mediaPlayer.getDuration());
@@ -443,13 +457,19 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						mediaPlayer.prepare();
 					} catch (IllegalStateException e) {
 						e.printStackTrace();
+						return;
 					} catch (IOException e) {
 						e.printStackTrace();
+						return;
 					} 
 					mediaPlayer.start();
 					sb.setMax(mediaPlayer.getDuration());
 					total = mediaPlayer.getDuration();
 					textViewDuration.setText(milliSecondsToTimer(total));
+				}
+				if(up == 1){
+					updateSeekBar.start();
+					up=2;
 				}
 				name.setText(quran[counter]);
 
@@ -483,6 +503,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+						return;
 					}
 		            try {
 						mediaPlayer.prepare();
@@ -490,6 +511,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+						return;
 					}
 					mediaPlayer.start();
 					sb.setMax(mediaPlayer.getDuration());
@@ -565,6 +587,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		mediaPlayer.stop();
 		timer.cancel();
 		super.onBackPressed();
+	}
+	@Override
+	protected void onDestroy() {
+		// Every way out (back, rotation, the system) releases the player and stops the timer and
+		// the polling thread; join() lets the thread finish before the player goes.
+		timer.cancel();
+		updateSeekBar.interrupt();
+		try{updateSeekBar.join();}catch(InterruptedException e){}
+		mediaPlayer.release();
+		super.onDestroy();
 	}
 	@Override
 	public void onClick(View v) {}

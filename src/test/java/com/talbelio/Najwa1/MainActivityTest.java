@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -21,19 +22,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 	private MediaPlayer player;
 
 	@Before
 	public void start() {
 		Launch.giveMedia();
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		player = ReflectionHelpers.getField(activity, "mediaPlayer");
 	}
 
@@ -54,9 +60,13 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
-	/** Waits, in real time, until the polling thread has read a position of at least min. */
-	private void waitForPoll(int min) throws InterruptedException {
-		for (int i = 0; i < 100 && activity.currentPosition < min; i++) Thread.sleep(50);
+	/** Waits, in real time, until the polling thread has read the given position. */
+	private void waitForPoll(int position) throws InterruptedException {
+		for (int i = 0; i < 100 && activity.currentPosition != position; i++) Thread.sleep(50);
+	}
+
+	private int progress() {
+		return ((SeekBar) activity.findViewById(R.id.seekBar)).getProgress();
 	}
 
 	private void assertPlays(int song) {
@@ -99,12 +109,10 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void nextFromTheLastLoadsTheFirstWithoutStartingIt() {
+	public void nextFromTheLastWrapsToTheFirstAndPlaysIt() {
 		tapRow(67);
 		click(R.id.imageButton_next);
-		assertEquals(DataSource.toDataSource(activity.songs_urls[0]), shadowOf(player).getDataSource());
-		assertEquals(activity.songs_name[0], text(R.id.name));
-		assertEquals(State.PREPARED, shadowOf(player).getState());
+		assertPlays(0);
 	}
 
 	@Test
@@ -115,6 +123,15 @@ public class MainActivityTest {
 		tapRow(0);
 		click(R.id.imageButton_prev);
 		assertPlays(67);
+	}
+
+	@Test
+	public void aSongWhoseStreamFailsIsNotStarted() {
+		ShadowMediaPlayer.addException(DataSource.toDataSource(activity.songs_urls[8]), new IOException("offline"));
+		shadowOf(player).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
+		tapRow(8);
+		assertEquals(State.IDLE, shadowOf(player).getState());
+		assertEquals("", text(R.id.textViewDuration));
 	}
 
 	@Test
@@ -156,10 +173,33 @@ public class MainActivityTest {
 		tapRow(6);
 		idle(7000);
 		waitForPoll(7000);
-		assertEquals(7000, ((SeekBar) activity.findViewById(R.id.seekBar)).getProgress());
+		assertEquals(7000, progress());
 		click(R.id.imageButton_play);
 		idle(1000);
 		assertEquals("0:07", text(R.id.textViewCurrentTime));
+	}
+
+	@Test
+	public void pollingGoesOnForTheSongPlayedAfterTheFirstEnds() throws InterruptedException {
+		tapRow(6);
+		int first = player.getDuration();
+		idle(first + 1000);
+		waitForPoll(first);
+		tapRow(7);
+		idle(5000);
+		waitForPoll(5000);
+		assertEquals(5000, progress());
+	}
+
+	@Test
+	public void nextOrPreviousAsTheFirstTapStartsPolling() throws InterruptedException {
+		for (int button : new int[] {R.id.imageButton_next, R.id.imageButton_prev}) {
+			start();
+			click(button);
+			idle(5000);
+			waitForPoll(5000);
+			assertEquals(5000, progress());
+		}
 	}
 
 	@Test
@@ -169,6 +209,15 @@ public class MainActivityTest {
 		assertEquals(State.STOPPED, shadowOf(player).getState());
 		assertTrue(activity.isFinishing());
 		assertTrue(shadowOf(activity.timer).isCancelled());
+	}
+
+	@Test
+	public void destroyReleasesThePlayerAndStopsTheTimerAndPolling() {
+		tapRow(1);
+		controller.pause().stop().destroy();
+		assertEquals(State.END, shadowOf(player).getState());
+		assertTrue(shadowOf(activity.timer).isCancelled());
+		assertFalse(activity.updateSeekBar.isAlive());
 	}
 
 	@Test
