@@ -206,13 +206,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		final ImageButton btn_prev = (ImageButton) findViewById(R.id.imageButton_prev);  
-		final ImageButton btn_next = (ImageButton) findViewById(R.id.imageButton_next);
-		final ImageButton btn_play = (ImageButton) findViewById(R.id.imageButton_play);
-		name = (TextView) findViewById(R.id.name);
-		final TextView textViewDuration = (TextView) findViewById(R.id.textViewDuration);
-		final TextView textViewCurrentTime = (TextView) findViewById(R.id.textViewCurrentTime);
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		final ImageButton btn_prev = findViewById(R.id.imageButton_prev);  
+		final ImageButton btn_next = findViewById(R.id.imageButton_next);
+		final ImageButton btn_play = findViewById(R.id.imageButton_play);
+		name = findViewById(R.id.name);
+		final TextView textViewDuration = findViewById(R.id.textViewDuration);
+		final TextView textViewCurrentTime = findViewById(R.id.textViewCurrentTime);
+		AdView mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		
@@ -225,7 +225,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				requestNewInterstitial();
 				}
 		});
-		sb = (SeekBar)findViewById(R.id.seekBar);
+		sb = findViewById(R.id.seekBar);
 		// Polls the player every 500 ms and moves the seek bar. It reads mediaPlayer only when
 		// run() executes, so the field is assigned below before the thread can start.
 		updateSeekBar = new Thread(){
@@ -246,7 +246,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		};
 		mediaPlayer = new MediaPlayer();    
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-		final ListView lv = (ListView) findViewById(R.id.lv);
+		final ListView lv = findViewById(R.id.lv);
 		for(int i=0;i<songs_urls.length;i++)
 		quran[i]=songs_urls[i].toString().replace(songs_urls[i], songs_name[i]);
 		ListAdapter ayoubList = new ArrayAdapter<String>(this,R.layout.text_style, R.id.tx, songs_name);
