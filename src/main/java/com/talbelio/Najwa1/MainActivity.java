@@ -248,7 +248,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		final ListView lv = findViewById(R.id.lv);
 		for(int i=0;i<songs_urls.length;i++)
-		quran[i]=songs_urls[i].toString().replace(songs_urls[i], songs_name[i]);
+		quran[i]=songs_name[i];
 		ListAdapter ayoubList = new ArrayAdapter<String>(this,R.layout.text_style, R.id.tx, songs_name);
 		lv.setAdapter(ayoubList);
 		sb.setMax(mediaPlayer.getDuration());
@@ -275,8 +275,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, final View view,
 					int position, long id) {
-				String.valueOf(parent.getItemAtPosition(position));
-
 				// counter is the current song index shared by the list, next, prev and play
 				// handlers.
 				counter = position;
