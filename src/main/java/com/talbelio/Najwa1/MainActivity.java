@@ -26,11 +26,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private int counter=0;
 	AudioManager audioManager;
 	/**
-	 * Parallel to songs_urls and songs_name: index i is the same song in all three. The loop in
-	 * onCreate writes quran[i] for every URL, so quran must have at least songs_urls.length
-	 * entries or it throws ArrayIndexOutOfBoundsException.
+	 * The title shown for each song, parallel to songs_urls and songs_name: index i is the same
+	 * song in all three. The loop in onCreate writes songs_title[i] for every URL, so songs_title
+	 * must have at least songs_urls.length entries or it throws ArrayIndexOutOfBoundsException.
 	 */
-	public String [] quran = new String [] { "", "", "", 
+	public String [] songs_title = new String [] { "", "", "", 
 			"", "", "", "", "", "", "", "", "", "", "", "" , 
 		"", "", "", "", "", "", "", "", "", "", "", "", "", 
 		"", "", "", "", "", "", "", "", "", "", "", "", "", 
@@ -248,7 +248,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		final ListView lv = findViewById(R.id.lv);
 		for(int i=0;i<songs_urls.length;i++)
-		quran[i]=songs_name[i];
+		songs_title[i]=songs_name[i];
 		ListAdapter ayoubList = new ArrayAdapter<String>(this,R.layout.text_style, R.id.tx, songs_name);
 		lv.setAdapter(ayoubList);
 		sb.setMax(mediaPlayer.getDuration());
@@ -315,7 +315,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						updateSeekBar.start();
 						up=2;
 					}
-					name.setText(quran[position]);
+					name.setText(songs_title[position]);
 					
 					// Shows an interstitial only if one has finished loading, then requests the
 					// next one.
@@ -391,7 +391,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					up=2;
 				}
 				// Uses counter after either branch, so the title matches the song just loaded.
-				name.setText(quran[counter]);
+				name.setText(songs_title[counter]);
 				
 				  if (mInterstitialAd.isLoaded()) {
 					  mInterstitialAd.show();
@@ -469,7 +469,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					updateSeekBar.start();
 					up=2;
 				}
-				name.setText(quran[counter]);
+				name.setText(songs_title[counter]);
 
 				  if (mInterstitialAd.isLoaded()) {
 					  mInterstitialAd.show();
@@ -520,7 +520,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						up=2;
 					}
 				}
-				name.setText(quran[counter]);
+				name.setText(songs_title[counter]);
 				
 
 				  if (mInterstitialAd.isLoaded()) {
